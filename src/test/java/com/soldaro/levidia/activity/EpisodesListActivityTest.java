@@ -34,7 +34,7 @@ public class EpisodesListActivityTest {
 
     @Test
     public void showsTheShow() {
-        View header = open(show("Deep Sea", "Divers find a wreck.", TRAILER, "Pilot", "Second Dive"), 0);
+        View header = open(show("Deep Sea", "Divers find a wreck.", TRAILER, "Pilot", "Second Dive"));
         assertEquals(View.VISIBLE, header.findViewById(R.id.showTitle).getVisibility());
         assertEquals("Deep Sea", text(header, R.id.showTitle));
         assertEquals(View.VISIBLE, header.findViewById(R.id.storyTitleTextView).getVisibility());
@@ -47,7 +47,7 @@ public class EpisodesListActivityTest {
     @Test
     public void headerHidesWhatTheShowLacksAndShowsTheLogo() {
         Intent intent = show("No data", "Divers find a wreck.", null, "Pilot");
-        View header = open(intent, 0);
+        View header = open(intent);
         assertEquals(View.GONE, header.findViewById(R.id.showTitle).getVisibility());
         assertEquals(View.GONE, header.findViewById(R.id.storyTitleTextView).getVisibility());
         assertEquals(View.GONE, header.findViewById(R.id.storyTextView).getVisibility());
@@ -58,14 +58,14 @@ public class EpisodesListActivityTest {
 
     @Test
     public void opensFromTheLauncherWithNoShow() {
-        View header = open(new Intent(RuntimeEnvironment.getApplication(), EpisodesListActivity.class), 0);
+        View header = open(new Intent(RuntimeEnvironment.getApplication(), EpisodesListActivity.class));
         assertEquals(1, list().getAdapter().getItemCount());
         assertEquals(View.GONE, header.findViewById(R.id.showTitle).getVisibility());
     }
 
     @Test
     public void clickOnAnEpisodeShowsItsTitle() {
-        open(show("Deep Sea", "", null, "Pilot", "Second Dive"), 0);
+        open(show("Deep Sea", "", null, "Pilot", "Second Dive"));
         row(2).performClick();
         assertEquals("Second Dive", ShadowToast.getTextOfLatestToast());
     }
@@ -97,7 +97,7 @@ public class EpisodesListActivityTest {
         Intent intent = show("Deep Sea", "", movieTrailerUrl);
         intent.putExtra("isThirdParty", isThirdParty);
         intent.putExtra("movieUniqueId", " 42 ");
-        open(intent, 0).findViewById(R.id.watchTrailerButton).performClick();
+        open(intent).findViewById(R.id.watchTrailerButton).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -114,9 +114,9 @@ public class EpisodesListActivityTest {
         return intent;
     }
 
-    private View open(Intent intent, int position) {
+    private View open(Intent intent) {
         activity = Robolectric.buildActivity(EpisodesListActivity.class, intent).setup().get();
-        return row(position);
+        return row(0);
     }
 
     private RecyclerView list() {
