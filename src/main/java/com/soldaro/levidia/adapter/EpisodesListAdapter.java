@@ -316,7 +316,7 @@ public class EpisodesListAdapter
             title = (TextView) view.findViewById(R.id.episodeTitle);
             videoImageview = (ImageView) view.findViewById(R.id.movieImageView);
             Bitmap bitmap = decodeSampledBitmapFromResource(context.getResources(),
-                    R.id.movieImageView, videoImageview.getDrawable().getIntrinsicWidth(), videoImageview.getDrawable().getIntrinsicHeight());
+                    R.drawable.logo, videoImageview.getDrawable().getIntrinsicWidth(), videoImageview.getDrawable().getIntrinsicHeight());
             videoImageview.setImageBitmap(bitmap);
         }
 
