@@ -42,7 +42,6 @@ public class EpisodesListAdapter
     private String showStory = "";
     private String movieTrailerUrl = "";
     private String movieUniqueId;
-    private boolean headerLoaded = false;
     private int isThirdParty = 0;
     private ArrayList<EpisodesListModel> data = new ArrayList<>();
     private EpisodesListAdapter.OnItemClickListener listener;
@@ -164,6 +163,7 @@ public class EpisodesListAdapter
         TextView storyTitleTextView;
         Button watchTrailerButton;
         RelativeLayout headerShow;
+        boolean headerLoaded = false;
 
         public HeaderHolder(View itemView) {
             super(itemView);
@@ -176,8 +176,8 @@ public class EpisodesListAdapter
         }
 
         public void bind() {
-            // The header views are filled only on the first bind. Later binds leave the holder as
-            // it is, even if the fields have since changed.
+            // The header views are filled only on this holder's first bind. Later binds leave the
+            // holder as it is, even if the fields have since changed.
             if (!headerLoaded) {
 
                 // String.matches compares the whole string against a regular expression, so
