@@ -167,12 +167,12 @@ public class EpisodesListAdapter
 
         public HeaderHolder(View itemView) {
             super(itemView);
-            headerShow = (RelativeLayout) itemView.findViewById(R.id.headerShow);
-            storyTextView = (TextView) itemView.findViewById(R.id.storyTextView);
-            showTitleTextView = (TextView) itemView.findViewById(R.id.showTitle);
-            bannerImageView = (ImageView) itemView.findViewById(R.id.showsBannerImageView);
-            storyTitleTextView = (TextView) itemView.findViewById(R.id.storyTitleTextView);
-            watchTrailerButton = (Button) itemView.findViewById(R.id.watchTrailerButton);
+            headerShow = itemView.findViewById(R.id.headerShow);
+            storyTextView = itemView.findViewById(R.id.storyTextView);
+            showTitleTextView = itemView.findViewById(R.id.showTitle);
+            bannerImageView = itemView.findViewById(R.id.showsBannerImageView);
+            storyTitleTextView = itemView.findViewById(R.id.storyTitleTextView);
+            watchTrailerButton = itemView.findViewById(R.id.watchTrailerButton);
         }
 
         public void bind() {
@@ -313,8 +313,8 @@ public class EpisodesListAdapter
         public ViewHolder(View view) {
             super(view);
 
-            title = (TextView) view.findViewById(R.id.episodeTitle);
-            videoImageview = (ImageView) view.findViewById(R.id.movieImageView);
+            title = view.findViewById(R.id.episodeTitle);
+            videoImageview = view.findViewById(R.id.movieImageView);
             Bitmap bitmap = decodeSampledBitmapFromResource(context.getResources(),
                     R.drawable.logo, videoImageview.getDrawable().getIntrinsicWidth(), videoImageview.getDrawable().getIntrinsicHeight());
             videoImageview.setImageBitmap(bitmap);
