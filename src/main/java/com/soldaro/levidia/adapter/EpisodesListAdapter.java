@@ -86,14 +86,12 @@ public class EpisodesListAdapter
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case ITEM_VIEW_TYPE_HEADER:
-                HeaderHolder imageViewHolder = (HeaderHolder) holder;
-                imageViewHolder.bind();
+                ((HeaderHolder) holder).bind();
                 break;
             case ITEM_VIEW_TYPE_ITEM:
-                ViewHolder groupViewHolder = (ViewHolder) holder;
                 // Position 0 is the header, so an episode row at position p shows data.get(p - 1).
                 // For example, position 3 shows the third episode, at index 2.
-                groupViewHolder.bind(data.get(position - 1), listener);
+                ((ViewHolder) holder).bind(data.get(position - 1), listener);
                 break;
         }
     }
@@ -286,8 +284,7 @@ public class EpisodesListAdapter
                                                 }
                                             });
 
-                                    AlertDialog alert11 = dlgAlert.create();
-                                    alert11.show();
+                                    dlgAlert.create().show();
                                 }
                             }
                         }
