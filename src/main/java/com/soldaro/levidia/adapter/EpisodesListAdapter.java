@@ -319,12 +319,12 @@ public class EpisodesListAdapter
 
         public void bind(final EpisodesListModel item, final EpisodesListAdapter.OnItemClickListener listener) {
             title.setText(item.getEpisodeTitle());
-            final String imageId = item.getEpisodeThumbnailImageView();
+            final String thumbnailUrl = item.getEpisodeThumbnailUrl();
             // Same whole-string check as the header. Without a thumbnail, the logo is set
             // directly, so a recycled row never keeps the previous episode's image.
-            if (!imageId.matches("") && !imageId.matches(context.getResources().getString(R.string.no_data_str))) {
+            if (!thumbnailUrl.matches("") && !thumbnailUrl.matches(context.getResources().getString(R.string.no_data_str))) {
                 Picasso.with(context)
-                        .load(item.getEpisodeThumbnailImageView())
+                        .load(item.getEpisodeThumbnailUrl())
                         .error(R.drawable.logo)
                         .placeholder(R.drawable.logo)
                         .into(videoImageview);

@@ -9,18 +9,18 @@ import java.io.Serializable;
 public class EpisodesListModel implements Serializable {
 
     private String episodeTitle;
-    private String episodeThumbnailImageView;
+    private String episodeThumbnailUrl;
 
-    public EpisodesListModel(String episodeTitle, String episodeThumbnailImageView) {
+    public EpisodesListModel(String episodeTitle, String episodeThumbnailUrl) {
         this.episodeTitle = episodeTitle;
-        this.episodeThumbnailImageView = episodeThumbnailImageView;
+        this.episodeThumbnailUrl = episodeThumbnailUrl;
     }
 
     public String getEpisodeTitle() {
         return episodeTitle;
     }
 
-    public String getEpisodeThumbnailImageView() {
-        return episodeThumbnailImageView;
+    public String getEpisodeThumbnailUrl() {
+        return episodeThumbnailUrl;
     }
 }
